@@ -1023,7 +1023,8 @@ public class ClassGenerator
 		try
 		{
 			String fileName = m_doctype + "_dtd.ser";
-	       	FileOutputStream fileOut = new FileOutputStream(fileName);
+			File file = (m_dirName != null) ? new File(m_dirName, fileName) : new File(fileName);
+	       	FileOutputStream fileOut = new FileOutputStream(file);
        		ObjectOutputStream out = new ObjectOutputStream(fileOut);
        		out.writeObject(m_dtd);
 			out.flush();
