@@ -110,11 +110,6 @@ public abstract class CGNode
 		String names = childNames();
 		if (!contentPattern().matcher(names).matches())
 			throw invalid("children (" +names.trim() +") do not match " +decl.getContentModel());
-		for (int i=0; i < m_children.size(); ++i)
-		{
-			if (m_children.elementAt(i) instanceof String && !allowsText())
-				throw invalid("text is not allowed");
-		}
 
 		NamedNodeMap attrs = decl.getAttrDecls();
 		for (int i=0; i < attrs.getLength(); ++i)
@@ -127,8 +122,11 @@ public abstract class CGNode
 
 		for (int i=0; i < m_children.size(); ++i)
 		{
-			if (m_children.elementAt(i) instanceof CGNode)
-				((CGNode)m_children.elementAt(i)).validateContent();
+			Object child = m_children.elementAt(i);
+			if (child instanceof CGNode)
+				((CGNode)child).validateContent();
+			else if (!allowsText())
+				throw invalid("text is not allowed");
 		}
 	}
 
