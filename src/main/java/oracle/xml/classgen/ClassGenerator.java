@@ -173,7 +173,7 @@ public class ClassGenerator
 		return new String("set" + initCaps(varName(attributeName)));
 	}
 
-	public void generate(DTD dtd, String docType)
+	public void generate(DTD dtd, String docType) throws Exception
 	{
 		m_dtd = dtd;
 		m_doctype = className(docType);
@@ -194,6 +194,9 @@ public class ClassGenerator
 		{
 			System.out.println("A error occurred generating the classes: " +ex.toString());
 			ex.printStackTrace();
+			if (m_pw != null)
+				m_pw.close();
+			throw ex;
 		}
 	}
 
@@ -411,7 +414,7 @@ public class ClassGenerator
 		m_pw.println();
 	}
 
-	private void printDTD()
+	private void printDTD() throws IOException
 	{
 		// Print the DTD in textual format
 		try
@@ -424,14 +427,16 @@ public class ClassGenerator
 			else
 				file = new File(fileName);
 
-			FileOutputStream out = new FileOutputStream(file);
-			m_dtd.printExternalDTD(out);
-			out.flush();
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(file))
+			{
+				m_dtd.printExternalDTD(out);
+				out.flush();
+			}
 		}
     	catch (IOException e)
        	{
 			System.out.println("XML Class Generator: Error writing DTD: " +e.toString());
+			throw e;
 		}
 	}
 
@@ -1017,20 +1022,21 @@ public class ClassGenerator
 		return new String("\"" +string +"\"");
 	}
 	
-	private void serializeDTD()
+	private void serializeDTD() throws IOException
 	{
 		// Print the DTD to a serialized file
 		try
 		{
 			String fileName = m_doctype + "_dtd.ser";
 			File file = (m_dirName != null) ? new File(m_dirName, fileName) : new File(fileName);
-	       	FileOutputStream fileOut = new FileOutputStream(file);
-       		ObjectOutputStream out = new ObjectOutputStream(fileOut);
-       		out.writeObject(m_dtd);
-			out.flush();
-			out.close();
+			try (FileOutputStream fileOut = new FileOutputStream(file);
+				ObjectOutputStream out = new ObjectOutputStream(fileOut))
+			{
+				out.writeObject(m_dtd);
+				out.flush();
+			}
 		}
-		catch (IOException e) { System.err.println("XML Class Generator: Error serializing DTD: " +e.toString()); }
+		catch (IOException e) { System.err.println("XML Class Generator: Error serializing DTD: " +e.toString()); throw e; }
 	}
 	
 	public void setGenerateComments(boolean bComments)

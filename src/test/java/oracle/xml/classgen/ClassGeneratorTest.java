@@ -1,10 +1,12 @@
 package oracle.xml.classgen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -94,7 +96,7 @@ public class ClassGeneratorTest
 	}
 
 	@Test
-	public void reportsAnOutputDirectoryThatDoesNotExist() throws Exception
+	public void tellsTheCallerWhatCannotBeWritten() throws Exception
 	{
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -103,7 +105,9 @@ public class ClassGeneratorTest
 		{
 			ClassGenerator generator = new ClassGenerator();
 			generator.setOutputDirectory("no/such/dir");
-			generator.generate(parse(new File("../example/book.dtd")), "book");
+			assertEquals("Cannot create Book.java", assertThrows(Exception.class, () -> generator.generate(parse(new File("../example/book.dtd")), "book")).getMessage());
+			new File("gen-dtd", "Book_dtd.txt").mkdirs();
+			assertThrows(IOException.class, () -> generate("gen-dtd", new ClassGenerator()));
 		}
 		finally
 		{
