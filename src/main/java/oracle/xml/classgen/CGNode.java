@@ -122,11 +122,8 @@ public abstract class CGNode
 
 		for (int i=0; i < m_children.size(); ++i)
 		{
-			Object child = m_children.elementAt(i);
-			if (child instanceof CGNode)
-				((CGNode)child).validateContent();
-			else if (!allowsText())
-				throw invalid("text is not allowed");
+			if (m_children.elementAt(i) instanceof CGNode)
+				((CGNode)m_children.elementAt(i)).validateContent();
 		}
 	}
 
