@@ -9,7 +9,7 @@ import java.util.Vector;
 import org.apache.xerces.dom.AttrImpl;
 import org.apache.xerces.dom.CoreDocumentImpl;
 
-public class AttrDecl extends AttrImpl implements XMLNode
+public class AttrDecl extends AttrImpl
 {
 	// Types by number; 8 is an enumeration, 9 NOTATION
 	private static final List TYPES = Arrays.asList("CDATA", "ID", "IDREF", "IDREFS",

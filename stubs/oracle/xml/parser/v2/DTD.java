@@ -13,7 +13,7 @@ import org.w3c.dom.Entity;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Notation;
 
-public class DTD extends DocumentTypeImpl implements XMLNode, Serializable
+public class DTD extends DocumentTypeImpl implements Serializable
 {
 	DTD(CoreDocumentImpl doc, String rootName)
 	{

@@ -8,7 +8,7 @@ import org.apache.xerces.dom.CoreDocumentImpl;
 import org.apache.xerces.dom.ElementDefinitionImpl;
 import org.w3c.dom.NamedNodeMap;
 
-public class ElementDecl extends ElementDefinitionImpl implements XMLNode
+public class ElementDecl extends ElementDefinitionImpl
 {
 	private String	m_contentModel;
 

@@ -3,6 +3,6 @@ package oracle.xml.parser.v2;
 
 import org.apache.xerces.dom.DocumentImpl;
 
-public class XMLDocument extends DocumentImpl implements XMLNode
+public class XMLDocument extends DocumentImpl
 {
 }

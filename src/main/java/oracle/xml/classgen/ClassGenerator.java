@@ -13,7 +13,6 @@ import java.util.Vector;
 import oracle.xml.parser.v2.AttrDecl;
 import oracle.xml.parser.v2.DTD;
 import oracle.xml.parser.v2.ElementDecl;
-import oracle.xml.parser.v2.XMLNode;
 
 import org.w3c.dom.NamedNodeMap;
 
@@ -349,7 +348,7 @@ public class ClassGenerator
 					m_pw.print(", ");
 
 				AttrDecl attrDecl = (AttrDecl)requiredAttributes.elementAt(i);
-				String attrName = ((XMLNode)attrDecl).getNodeName();
+				String attrName = attrDecl.getNodeName();
 				int at = attrDecl.getAttrType();
 				switch (at)
 				{
@@ -568,7 +567,7 @@ public class ClassGenerator
 				m_pw.print(", ");
 
 				AttrDecl attrDecl = (AttrDecl)requiredAttributes.elementAt(i);
-				String attrName = ((XMLNode)attrDecl).getNodeName();
+				String attrName = attrDecl.getNodeName();
 				int at = attrDecl.getAttrType();
 				switch (at)
 				{
@@ -873,7 +872,7 @@ public class ClassGenerator
 
 	private void printSetMethod(AttrDecl attrDecl)
 	{
-			String attrName = ((XMLNode)attrDecl).getNodeName();
+			String attrName = attrDecl.getNodeName();
 			int at = attrDecl.getAttrType();
 
 			String functionName = "set" +attrName;
@@ -1005,7 +1004,7 @@ public class ClassGenerator
 			tabPrint(4, "path = '/' + path;");
 
 			tabPrint(3, "parser.parseDTD(new URL(\"file\", null, path), "
-					+ quoteString(((XMLNode)m_dtd).getNodeName()) + ");");
+					+ quoteString(m_dtd.getNodeName()) + ");");
 			tabPrint(3, "globalDTD = (DTD)parser.getDoctype();");
 		}
 		tabPrint(2, "}");
