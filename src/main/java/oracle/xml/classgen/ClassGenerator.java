@@ -76,7 +76,6 @@ public class ClassGenerator
 			{
 				AttrDecl attrDecl = (AttrDecl)attrs.item(i);
 				int ap = attrDecl.getAttrPresence();
-				int at = attrDecl.getAttrType();
 				// 1 = REQUIRED
 				if (ap == 1)
 				{
@@ -874,8 +873,6 @@ public class ClassGenerator
 	{
 			String attrName = attrDecl.getNodeName();
 			int at = attrDecl.getAttrType();
-
-			String functionName = "set" +attrName;
 
 			switch (at)
 			{
