@@ -208,10 +208,12 @@ public abstract class CGNode
 	// The content model as a pattern over the child names, each followed by a space
 	private Pattern contentPattern()
 	{
-		String model = decl().getContentModel();
-		if (model.equals("EMPTY"))
+		ElementDecl decl = decl();
+		String model = decl.getContentModel();
+		// 1 = EMPTY, 2 = ANY
+		if (decl.getContentType() == 1)
 			model = "()";
-		else if (model.equals("ANY"))
+		else if (decl.getContentType() == 2)
 		{
 			// any declared element
 			NamedNodeMap elements = getDTDNode().getElementDecls();
